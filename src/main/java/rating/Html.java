@@ -1,0 +1,75 @@
+package rating;
+
+/**
+ * Builds HTML fragments as strings; the text is not escaped.
+ */
+public class Html {
+  public static final String SPACE = "&nbsp;";
+  public final static String TR_BEGIN = "<TR bgcolor=\"#FFFFFF\" onMouseOver=\"this.bgColor='#cccccc';\" onMouseOut=\"this.bgColor='#ffffff';\">";
+  public final static String BR = "<br>";
+  public final static String NEW_LINE = "\n";
+  public final static String EMPTY_LINE = BR;
+  public final static String HORIZONTAL_LINE = "<hr>";
+
+  /**
+   * Attributes are written with single quotes for readability in Java and then switched to double
+   * quotes. Any apostrophe in the inserted text is changed as well, e.g. a name O'Hara becomes
+   * O"Hara.
+   */
+  public static String replaceQuotes(String line) {
+    StringBuffer outLine = new StringBuffer(line);
+
+    for (int i = 0; i < outLine.length(); i++) {
+      char ch = outLine.charAt(i);
+      if (ch == '\'')
+        outLine.setCharAt(i, '"');
+    }
+
+    return outLine.toString();
+  } // Html::replaceQuotes
+
+  public static String header2(String text) {
+    return new StringBuffer("<h2>").append(text).append("</h2>").toString();
+  } // Html::header2
+
+  public static String line(String text) {
+    return new StringBuffer("<b>").append(text).append("</b>").append(BR).toString();
+  } // Html::line
+
+  public static String ahref(String link, String text) {
+    return replaceQuotes(new StringBuffer("<A HREF='#").append(link).append("'>").append(text).append("</A>").toString());
+  } // Html::ahref
+
+  public static String aname(String link) {
+    return replaceQuotes(new StringBuffer("<A NAME='#").append(link).append("'></A>").toString());
+  } // Html::aname
+
+  public static String tableHeader(String text) {
+    return replaceQuotes(new StringBuffer("<th>").append(text).append("</th>").toString());
+  } // Html::tableHeader
+
+  public static String tableData(String text, String align) {
+    // An empty cell gets a non-breaking space so the cell keeps its border.
+    if ((text == null) || (text.length() == 0))
+      return replaceQuotes(new StringBuffer("<td align='").append(align).append("'>").append(SPACE).append("</td>").toString());
+    else
+      return replaceQuotes(new StringBuffer("<td align='").append(align).append("'>").append(text).append("</td>").toString());
+  } // Html::tableData
+
+  public static String beginTable(int width) {
+    // Width 0 means the table has no width attribute.
+    if (width == 0)
+      return replaceQuotes("<table border='1' cellpadding='3'>");
+    else
+      return replaceQuotes(new StringBuffer("<table border='1' cellpadding='3' width='").append(width).append("'>").toString());
+  } // Html::beginTable
+
+  public static String endTable() {
+    return "</table>";
+  } // Html::endTable
+
+  public static String title(String line, int noOfCols) {
+    return new StringBuffer(TR_BEGIN).append(NEW_LINE).append(replaceQuotes(new StringBuffer("<th colspan='").append(noOfCols).append("'><font size='4' face='Arial'><b>").append(line).append("</b></font></th>").toString())).toString();
+  } // Html::title
+
+} // Html
