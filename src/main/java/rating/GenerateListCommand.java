@@ -267,11 +267,11 @@ public class GenerateListCommand {
 
         // Fixed page head and tail files wrap the generated body, so their order relative to the
         // tables matters.
-        LogFile.append("C:\\Rating\\doc\\append1.txt");
+        LogFile.append(Resources.getString("appendfile.directory") + "append1.txt");
         buildTable();
         logTable();
         logMatches();
-        LogFile.append("C:\\Rating\\doc\\append2.txt");
+        LogFile.append(Resources.getString("appendfile.directory") + "append2.txt");
 
         success = true;
       }
@@ -288,7 +288,7 @@ public class GenerateListCommand {
     // after a failure.
     if (mLogFileName != null) {
       try {
-        BrowserControl.displayURL(new StringBuffer("file://").append(mLogFileName).toString());
+        Utils.openWebBrowser(mLogFileName);
       }
       catch (Exception e) {
         Utils.showErrorDialog(getClass().getName(), e);
