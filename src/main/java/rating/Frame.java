@@ -528,6 +528,8 @@ public class Frame extends JFrame
 		buttonResetPeriod.setEnabled(tablePeriod.getEnableResetPeriod());
 		buttonApprovePeriod.setEnabled(tablePeriod.getEnableApprovePeriod());
 		buttonGenerateList.setEnabled(tablePeriod.getEnableGenerateList());
+		// Lays out the tables that a refresh put in place
+		validate();
 	}
 
 	// Avsluta denna applikation...

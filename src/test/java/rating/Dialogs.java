@@ -60,6 +60,8 @@ public class Dialogs extends Thread {
 	}
 
 	private void scan() {
+		if (mStop)
+			return;
 		Window[] windows = Window.getWindows();
 		EditDialog edit = null;
 		for (int i = 0; i < windows.length; i++) {

@@ -10,6 +10,17 @@ import java.io.IOException;
  */
 public class Fresh {
 	private static Database sDb;
+	private static Frame sFrame;
+
+	/** The program's main window, as the owner of the edit dialogs. */
+	public static Frame frame() throws Exception {
+		if (sFrame == null) {
+			close();
+			sFrame = new Frame();
+			sFrame.control.closeDatabase();
+		}
+		return sFrame;
+	}
 
 	/** Closes the database in use, deletes its files and opens an empty one. */
 	public static Database database() throws Exception {
