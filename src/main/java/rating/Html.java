@@ -41,7 +41,7 @@ public class Html {
   } // Html::ahref
 
   public static String aname(String link) {
-    return replaceQuotes(new StringBuffer("<A NAME='#").append(link).append("'></A>").toString());
+    return replaceQuotes(new StringBuffer("<A NAME='").append(link).append("'></A>").toString());
   } // Html::aname
 
   public static String tableHeader(String text) {

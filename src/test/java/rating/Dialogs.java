@@ -20,6 +20,7 @@ import javax.swing.SwingUtilities;
 public class Dialogs extends Thread {
 	private LinkedList mAnswers = new LinkedList();
 	private ArrayList mMessages = new ArrayList();
+	private java.util.HashSet mSeen = new java.util.HashSet();
 	private volatile boolean mStop;
 	private volatile boolean mEditPending;
 
@@ -65,7 +66,8 @@ public class Dialogs extends Thread {
 		Window[] windows = Window.getWindows();
 		EditDialog edit = null;
 		for (int i = 0; i < windows.length; i++) {
-			if (!(windows[i] instanceof JDialog) || !windows[i].isShowing())
+			// a dialog is answered from the scan after the one that first sees it, once it has settled
+			if (!(windows[i] instanceof JDialog) || !windows[i].isShowing() || mSeen.add(windows[i]))
 				continue;
 			JOptionPane pane = (JOptionPane) find(windows[i], JOptionPane.class);
 			JFileChooser chooser = (JFileChooser) find(windows[i], JFileChooser.class);
