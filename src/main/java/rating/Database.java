@@ -115,6 +115,18 @@ public class Database {
 		return value;
 	}
 
+	/**
+	 * Rows of number, rating and change for one tournament or period.
+	 */
+	private void queryResults(String sql, int index, ArrayList list) throws SQLException {
+		PreparedStatement stmt = prepare(sql, new Object[] {integer(index)});
+		ResultSet rs = stmt.executeQuery();
+		while (rs.next()) {
+			list.add(new TournamentResult(rs.getInt(1), rs.getInt(2), rs.getInt(3)));
+		}
+		stmt.close();
+	}
+
 	private static Integer integer(int value) {
 		return Integer.valueOf(value);
 	}
@@ -295,13 +307,7 @@ public class Database {
 	}
 
 	public void getTournamentResults(int index, ArrayList list) throws SQLException {
-		PreparedStatement stmt = prepare("SELECT NUMBER, RATING, CHANGE FROM TABRESULT WHERE TOURNAMENT = ? ORDER BY NUMBER",
-										 new Object[] {integer(index)});
-		ResultSet rs = stmt.executeQuery();
-		while (rs.next()) {
-			list.add(new TournamentResult(rs.getInt(1), rs.getInt(2), rs.getInt(3)));
-		}
-		stmt.close();
+		queryResults("SELECT NUMBER, RATING, CHANGE FROM TABRESULT WHERE TOURNAMENT = ? ORDER BY NUMBER", index, list);
 	}
 
 	/**
@@ -430,12 +436,6 @@ public class Database {
 	 * The period's status rows as results: number, rating and change.
 	 */
 	public void getPeriodStatusResults(int index, ArrayList list) throws SQLException {
-		PreparedStatement stmt = prepare("SELECT NUMBER, RATING, CHANGE FROM TABPERIODSTATUS WHERE PERIOD = ? ORDER BY NUMBER",
-										 new Object[] {integer(index)});
-		ResultSet rs = stmt.executeQuery();
-		while (rs.next()) {
-			list.add(new TournamentResult(rs.getInt(1), rs.getInt(2), rs.getInt(3)));
-		}
-		stmt.close();
+		queryResults("SELECT NUMBER, RATING, CHANGE FROM TABPERIODSTATUS WHERE PERIOD = ? ORDER BY NUMBER", index, list);
 	}
 }
