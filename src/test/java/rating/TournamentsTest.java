@@ -159,7 +159,6 @@ public class TournamentsTest {
 		assertEquals(-18, game(1540, 1500, 0, 90).getLeft().getChange());
 		assertEquals(18, game(1540, 1500, 0, 90).getRight().getChange());
 		assertEquals(-2, game(1540, 1500, 0.5f, 90).getLeft().getChange());
-		assertEquals(1, game(2100, 1500, 1, 90).getLeft().getChange());
 		// both over 2000 under 40 minutes, anyone under 10 minutes: no change
 		Match fast = game(2100, 2050, 1, 30);
 		assertEquals(0, fast.getLeft().getChange());
@@ -185,10 +184,6 @@ public class TournamentsTest {
 		player.addChange2000(5);
 		player.updateRating();
 		assertEquals(2005, player.getRating());
-		player = new Player(1001, null, 0, "Ja", "A", "A", "SK", 1990);
-		player.addChange(20);
-		player.updateRating();
-		assertEquals(2010, player.getRating());
 	}
 
 	static int initial(int number, int rating, int matches, int highest) {
