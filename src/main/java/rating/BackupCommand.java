@@ -29,11 +29,14 @@ public class BackupCommand {
 		try {
 			Zip zipFile = new Zip( fileName );
 			
-			// Any failing file stops the loop and the zip is never closed.
-			for ( int i=0; i < file.length; i++ ) {			
-				zipFile.add( file[i] );
+			// Any failing file stops the loop; the zip is closed all the same.
+			try {
+				for ( int i=0; i < file.length; i++ ) {			
+					zipFile.add( file[i] );
+				}
+			} finally {
+				zipFile.close();
 			}
-			zipFile.close();
 		} catch (Exception e) {
 			Utils.showErrorDialog(
             this.getClass().getName(), e );

@@ -528,8 +528,9 @@ public class Frame extends JFrame
 		buttonResetPeriod.setEnabled(tablePeriod.getEnableResetPeriod());
 		buttonApprovePeriod.setEnabled(tablePeriod.getEnableApprovePeriod());
 		buttonGenerateList.setEnabled(tablePeriod.getEnableGenerateList());
-		// Lays out the tables that a refresh put in place
+		// Lays out and paints the tables that a refresh put in place
 		validate();
+		repaint();
 	}
 
 	// Avsluta denna applikation...

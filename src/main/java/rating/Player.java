@@ -302,7 +302,7 @@ public class Player {
     }
     
     /**
-     * mChange2000 and the article are not cleared here.
+     * The article is not cleared here.
      */
     public void resetStatistics() {
         mMatches = 0;
@@ -310,6 +310,7 @@ public class Player {
         mScore[DRAW] = 0;
         mScore[LOSE] = 0;
         mChange = 0;
+        mChange2000 = 0;
     }
 
     public void setArticle(String article) {

@@ -7,6 +7,7 @@ import java.sql.Statement;
 import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.event.ListSelectionEvent;
+import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableModel;
 
@@ -318,8 +319,11 @@ public class Table {
 		return mTable;
 	}
 	
+	/**
+	 * When the query fails, the table shown before stays, or an empty one stands in.
+	 */
 	private MyTable getDatabaseTable(String query) {
-		MyTable table = null;
+		MyTable table = mTable;
 		try {
 			if (rs != null) {
 				rs.close();
@@ -338,6 +342,7 @@ public class Table {
 			sorter.addMouseListener(table);
 		} catch (Exception e) {
 			Utils.showErrorDialog("Table.getDatabaseTable", e);
+			if (table == null) table = new MyTable(this, new DefaultTableModel());
 		}
 		return table;	
 	}

@@ -21,7 +21,7 @@ public class Zip
 
   public void add(String filename) throws IOException
   {    
-    // If putNextEntry or a read throws, this stream is never closed.
+    // Closed also when putNextEntry or a read throws.
     FileInputStream fileInputStream = new FileInputStream(filename);
 
     // Strip drive letter from filename
@@ -34,16 +34,22 @@ public class Zip
     }
 
     ZipEntry zipEntry = new ZipEntry(buffer.toString());
-    mZipOutputStream.putNextEntry(zipEntry);
-
-    int length;
-    while ((length = fileInputStream.read(mBuffer)) != -1)
+    try
     {
-      mZipOutputStream.write(mBuffer, 0, length);
-    }
+      mZipOutputStream.putNextEntry(zipEntry);
 
-    mZipOutputStream.closeEntry();
-    fileInputStream.close();
+      int length;
+      while ((length = fileInputStream.read(mBuffer)) != -1)
+      {
+        mZipOutputStream.write(mBuffer, 0, length);
+      }
+
+      mZipOutputStream.closeEntry();
+    }
+    finally
+    {
+      fileInputStream.close();
+    }
   }
   
   public void close() throws IOException

@@ -2,6 +2,7 @@ package rating;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.sql.Date;
@@ -36,6 +37,20 @@ public class StartTest {
 			frame.control.closeDatabase();
 			frame.dispose();
 		}
+	}
+
+	@Test
+	public void failedQueryKeepsTheTableShownOrGivesAnEmptyOne() throws Exception {
+		Database db = Fresh.database();
+		db.addPlayer(new Player(1001, Date.valueOf("2026-01-01"), 0, "Ja", "A", "B", "SK", 1500));
+		Table players = new Table();
+		JTable shown = players.getPlayerTable();
+		db.closeConnection();
+		Dialogs dialogs = Dialogs.answer(new Object[0]);
+		assertSame(shown, players.getPlayerTable());
+		assertEquals(1, shown.getRowCount());
+		assertEquals(0, new Table().getPeriodStatusTable().getRowCount());
+		assertEquals(2, dialogs.done().size());
 	}
 
 	@Test
