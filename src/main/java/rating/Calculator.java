@@ -120,12 +120,12 @@ public class Calculator {
 		int mLoseChange;
 		int mDrawChange;
 		
-		Row(int d1, int d2, int winCh, int loseCh, int drawCh) {
-			mDifferenceLow = d1;
-			mDifferenceHigh = d2;
-			mWinChange = winCh;
-			mLoseChange = loseCh;
-			mDrawChange = drawCh;
+		Row(int differenceLow, int differenceHigh, int winChange, int loseChange, int drawChange) {
+			mDifferenceLow = differenceLow;
+			mDifferenceHigh = differenceHigh;
+			mWinChange = winChange;
+			mLoseChange = loseChange;
+			mDrawChange = drawChange;
 		}
 	}
 	

@@ -128,10 +128,10 @@ public class Frame extends JFrame
 		contentPane.setLayout(borderLayout);
 		this.setBackground(SystemColor.control);
 		// Totala storleken sätts till 90% av skärmens storlek
-		Dimension frmSize = Toolkit.getDefaultToolkit().getScreenSize();
+		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 		// Sets the window to 90% of the screen in each direction, multiplying before dividing so
 		// integer division loses little; a 1920x1080 screen gives a 1728x972 frame.
-		this.setSize(new Dimension(9 * frmSize.width / 10, 9 * frmSize.height / 10));
+		this.setSize(new Dimension(9 * screenSize.width / 10, 9 * screenSize.height / 10));
 		this.setTitle(Resources.getString("program.title"));
 		// Kept so the anonymous listeners can pass the frame as dialog owner, since "this" inside
 		// them refers to the listener.

@@ -140,7 +140,7 @@ public class Period
 		TextTable tt = new TextTable(columnFormat);
 
 		Iterator iter = players.iterator();
-		Player player, dBplayer;
+		Player player, dbPlayer;
 
 		tt.addItem(HEADER_DATE);
 		tt.addItem(HEADER_NUMBER);
@@ -155,7 +155,7 @@ public class Period
 		{
 			player = (Player) iter.next();
 
-			dBplayer = mDb.getPlayer(player.getNumber());
+			dbPlayer = mDb.getPlayer(player.getNumber());
 
 			tt.addItem(Utils.getDateText(player.getDate()));
 			tt.addItem(player.getNumber() + "");
@@ -166,17 +166,17 @@ public class Period
 			// is shown only when the change differs.
 			if	(changesOnly)
 			{
-				if	(player.getMember().compareToIgnoreCase(dBplayer.getMember()) != 0)
+				if	(player.getMember().compareToIgnoreCase(dbPlayer.getMember()) != 0)
 					tt.addItem(player.getMember());
 				   else
 					tt.addItem("");
 
-				if	(player.getInactivity() != dBplayer.getInactivity())
+				if	(player.getInactivity() != dbPlayer.getInactivity())
 					tt.addItem(player.getInactivity() + "");
  				   else
 					tt.addItem("");
 
-				if	(player.getChange() != dBplayer.getChange())
+				if	(player.getChange() != dbPlayer.getChange())
 				{
 					tt.addItem(player.getChangeText());
 					tt.addItem(player.getRatingText());
@@ -304,16 +304,16 @@ public class Period
 		mDb.setPeriodMemberFile(mIndex, mFileName);
 
 		Iterator iter = mPlayer.iterator();
-		Player player, dBplayer;
+		Player player, dbPlayer;
 
 		while	(iter.hasNext())
 		{
 			player = (Player) iter.next();
 
-			dBplayer = mDb.getPlayer(player.getNumber());
+			dbPlayer = mDb.getPlayer(player.getNumber());
 
-			if	(player.getMember().compareToIgnoreCase(dBplayer.getMember()) != 0 ||
-				 player.getInactivity() != dBplayer.getInactivity())
+			if	(player.getMember().compareToIgnoreCase(dbPlayer.getMember()) != 0 ||
+				 player.getInactivity() != dbPlayer.getInactivity())
 			{
 				mDb.addPeriodStatus(mIndex, player.getNumber(), player.getMember(),
 									player.getInactivity(), 

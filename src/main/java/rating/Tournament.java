@@ -342,9 +342,9 @@ public class Tournament {
 	
 	private void logTournament() {
 		
-		int[] numberOfColumns = {0,0,0};
+		int[] columnFormat = {0,0,0};
 		
-		TextTable tt = new TextTable(numberOfColumns);
+		TextTable tt = new TextTable(columnFormat);
 		tt.addItem(HEADER_DATE);
 		tt.addItem(HEADER_ALIAS);
 		tt.addItem(HEADER_TOURNAMENT);
@@ -356,9 +356,9 @@ public class Tournament {
 	
 	private void logPlayers(boolean newPlayersOnly) {
 		
-		int[] numberOfColumns = {1,0,0,0,1,1,1,1,1,1,1};
+		int[] columnFormat = {1,0,0,0,1,1,1,1,1,1,1};
 		
-		TextTable tt = new TextTable(numberOfColumns);
+		TextTable tt = new TextTable(columnFormat);
 		Iterator iter;
 		Player player;
 		
@@ -396,9 +396,9 @@ public class Tournament {
 	
 	private void logMatches(boolean newPlayersOnly) {
 		
-		int[] numberOfColumns = {0,1,1,1,1,1,1};
+		int[] columnFormat = {0,1,1,1,1,1,1};
 		
-		TextTable tt = new TextTable(numberOfColumns);
+		TextTable tt = new TextTable(columnFormat);
 		Iterator iter;
 		Match match;
 				
@@ -419,7 +419,7 @@ public class Tournament {
 				tt.addItem(match.getLeft().getResultText());
 				tt.addItem(match.getLeft().getChangeText());
 				// Each match fills two rows, left player then right player, followed by a blank
-				// row. Every row needs exactly numberOfColumns.length items, or later cells shift.
+				// row. Every row needs exactly columnFormat.length items, or later cells shift.
 				tt.addItem(match.getTime() + "/" + match.getTimeControl());
 				String text = match.getArticle();
 				tt.addItem(text==null?"":text);
@@ -431,7 +431,7 @@ public class Tournament {
 				tt.addItem("");
 				tt.addItem("");
 				// empty row between matches
-				for(int i=0; i<numberOfColumns.length; i++) tt.addItem("");
+				for(int i=0; i<columnFormat.length; i++) tt.addItem("");
 			}
 		}
 		tt.print();
@@ -472,9 +472,9 @@ public class Tournament {
 	
 	private void adjustInitialRating() {
 		
-		int[] numberOfColumns = {0,1,1,1,1};
+		int[] columnFormat = {0,1,1,1,1};
 		
-		TextTable tt = new TextTable(numberOfColumns);
+		TextTable tt = new TextTable(columnFormat);
 		tt.addItem(HEADER_PLAYER);
 		tt.addItem(HEADER_ARTICLE);
 		tt.addItem(HEADER_RULE);

@@ -17,9 +17,9 @@ public class TournamentFile {
 	private BufferedReader 	mBufferedReader;
 	private Tournament 		mTournament;
 	
-	final private int date = 1;
-	final private int tournament = 2;
-	final private int player = 3;
+	final private int DATE = 1;
+	final private int TOURNAMENT = 2;
+	final private int PLAYER = 3;
 
 	private int state = 0;
 	
@@ -105,16 +105,16 @@ public class TournamentFile {
 		if(!lastLineEmpty) {
 			st = new StringTokenizer(line," ",false);
 			switch(state) {
-				case date:
+				case DATE:
 					parseDate(line);
 					// The date block takes a single line, so the next line already counts as the
 					// tournament block without an empty line in between.
 					state ++;
 					break;
-				case tournament:
+				case TOURNAMENT:
 					parseTournament(line);
 					break;
-				case player:
+				case PLAYER:
 					parsePlayer(line);
 					break;
 				default:
