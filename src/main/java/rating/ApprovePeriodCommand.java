@@ -38,7 +38,7 @@ public class ApprovePeriodCommand {
 					JOptionPane.QUESTION_MESSAGE );
 	
 				 // Yes (approving)
-				 if( result == 0 ) {
+				 if( result == JOptionPane.YES_OPTION ) {
 					try {
 						// If the second call fails, the first has already run and is not undone.
 						db.approvePeriod( periodNumber );

@@ -40,7 +40,7 @@ public class ApproveTournamentCommand {
 					JOptionPane.QUESTION_MESSAGE );
 	
 				 // Yes (approving)
-				 if( result == 0 ) {
+				 if( result == JOptionPane.YES_OPTION ) {
 					 // New players are approved first, then results dated with the tournament
 					 // date, and last the tournament itself. A failure part way leaves the earlier
 					 // steps in place.

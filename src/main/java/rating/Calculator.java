@@ -36,9 +36,8 @@ public class Calculator {
 			    	// favourite's win gives +14/-14, an upset -18/+18, and a draw -2/+2.
 			    	loser.setChange( -r.mWinChange );
 			    	
-			    	// 0 = win, 2 = loss
-			    	winner.getPlayer().addMatch( 0 );
-			    	loser.getPlayer().addMatch( 2 );
+			    	winner.getPlayer().addMatch( Player.WIN );
+			    	loser.getPlayer().addMatch( Player.LOSE );
 			    }
 			    else 
 			    if ( winner.getResult() < loser.getResult() ) {
@@ -47,8 +46,8 @@ public class Calculator {
 			    	winner.setChange( -r.mLoseChange );
 			    	loser.setChange( r.mLoseChange );
 
-			    	winner.getPlayer().addMatch( 2 );
-			    	loser.getPlayer().addMatch( 0 );
+			    	winner.getPlayer().addMatch( Player.LOSE );
+			    	loser.getPlayer().addMatch( Player.WIN );
 			    }
 			    else {
 			    	
@@ -56,9 +55,8 @@ public class Calculator {
 			    	winner.setChange( -r.mDrawChange );
 			    	loser.setChange( r.mDrawChange );
 
-			    	// 1 = draw
-			    	winner.getPlayer().addMatch( 1 );
-			    	loser.getPlayer().addMatch( 1 );	    	
+			    	winner.getPlayer().addMatch( Player.DRAW );
+			    	loser.getPlayer().addMatch( Player.DRAW );	    	
 			    }			    	
 				break;
 			}

@@ -105,7 +105,7 @@ public class Frame extends JFrame
 			jbInit();
 
 			// Set the default look-and-feel
-			setLookAndFeel("javax.swing.plaf.metal.MetalLookAndFeel");
+			setLookAndFeel(Const.METAL);
 
 		} catch(Exception e) {
 			// Any failure during start-up only shows a dialog; the constructor still returns a
@@ -150,19 +150,19 @@ public class Frame extends JFrame
 		viewMetal.setText(Resources.getString("menu.metal"));
 		viewMetal.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					setLookAndFeel("javax.swing.plaf.metal.MetalLookAndFeel");
+					setLookAndFeel(Const.METAL);
 				}
 			});
 		viewWindows.setText(Resources.getString("menu.windows"));
 		viewWindows.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					setLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
+					setLookAndFeel(Const.WINDOWS);
 				}
 			});
 		viewMotif.setText(Resources.getString("menu.motif"));
 		viewMotif.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					setLookAndFeel("com.sun.java.swing.plaf.motif.MotifLookAndFeel");
+					setLookAndFeel(Const.MOTIF);
 				}
 			});
 		helpMenu.setText(Resources.getString("menu.help"));
@@ -590,9 +590,9 @@ public class Frame extends JFrame
 			SwingUtilities.updateComponentTreeUI(this);
 			// Exactly one check mark is set, for the style passed in; any other class name clears
 			// all three.
-			viewMetal.setState(style.compareToIgnoreCase("javax.swing.plaf.metal.MetalLookAndFeel") == 0);
-			viewWindows.setState(style.compareToIgnoreCase("com.sun.java.swing.plaf.windows.WindowsLookAndFeel") == 0);
-			viewMotif.setState(style.compareToIgnoreCase("com.sun.java.swing.plaf.motif.MotifLookAndFeel") == 0);
+			viewMetal.setState(style.compareToIgnoreCase(Const.METAL) == 0);
+			viewWindows.setState(style.compareToIgnoreCase(Const.WINDOWS) == 0);
+			viewMotif.setState(style.compareToIgnoreCase(Const.MOTIF) == 0);
 		} catch(Exception e) {
 			Utils.showErrorDialog("Frame.setLookAndFeel", e);
 		}

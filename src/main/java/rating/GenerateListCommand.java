@@ -31,13 +31,13 @@ public class GenerateListCommand {
     // inactivity column, then the total.
     int[] columnFormat = new int[5 + mCols];
 
-    columnFormat[0] = 2;
-    columnFormat[1] = 0;
-    columnFormat[2] = 0;
-    columnFormat[3] = 1;
+    columnFormat[0] = TextTable.RIGHT;
+    columnFormat[1] = TextTable.LEFT;
+    columnFormat[2] = TextTable.LEFT;
+    columnFormat[3] = TextTable.CENTER;
 
     for (int i = 4; i < columnFormat.length; i++)
-      columnFormat[i] = 1;
+      columnFormat[i] = TextTable.CENTER;
 
     TextTable tt = new TextTable(columnFormat);
     tt.addItem(Resources.getString("list.place"));
@@ -103,7 +103,7 @@ public class GenerateListCommand {
       LogFile.println(Html.line(new StringBuffer(String.valueOf(tournament.getAlias())).append(" : ").append(tournament.getName()).toString()));
     }
 
-    LogFile.println("<br>");
+    LogFile.println(Html.BR);
   } // GenerateListCommand::logTable()
 
   /**

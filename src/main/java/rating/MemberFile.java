@@ -13,9 +13,9 @@ public class MemberFile
 {
 	public MemberFile()
 	{
-		columnFormat[ 0] = 1;
-		columnFormat[ 4] = 1;
-		columnFormat[ 5] = 1;
+		columnFormat[ 0] = TextTable.CENTER;
+		columnFormat[ 4] = TextTable.CENTER;
+		columnFormat[ 5] = TextTable.CENTER;
 		tt = new TextTable(columnFormat);
 	}
 
@@ -41,9 +41,10 @@ public class MemberFile
 
 	/**
 	 * One entry per printed column: number, first name, last name, club, honorary member, year;
-	 * the constructor sets entries 0, 4 and 5 to 1.
+	 * the constructor centers entries 0, 4 and 5.
 	 */
-	int columnFormat[] = new int[] { 1, 0, 0, 0, 0, 0 };
+	int columnFormat[] = new int[] { TextTable.CENTER, TextTable.LEFT, TextTable.LEFT,
+		TextTable.LEFT, TextTable.LEFT, TextTable.LEFT };
 	TextTable tt;
 
 	/**

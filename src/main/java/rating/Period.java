@@ -136,7 +136,8 @@ public class Period
 
 	private void logPlayers(ArrayList players, boolean changesOnly) throws SQLException
 	{
-		int[] columnFormat = new int[] { 1, 1, 0, 0, 1, 1, 1, 1 };
+		int[] columnFormat = new int[] { TextTable.CENTER, TextTable.CENTER, TextTable.LEFT,
+			TextTable.LEFT, TextTable.CENTER, TextTable.CENTER, TextTable.CENTER, TextTable.CENTER };
 		TextTable tt = new TextTable(columnFormat);
 
 		Iterator iter = players.iterator();
@@ -211,7 +212,7 @@ public class Period
 
 	public void logPeriod()
 	{
-		int[] columnFormat = new int[] { 1, 1 };
+		int[] columnFormat = new int[] { TextTable.CENTER, TextTable.CENTER };
 		TextTable tt = new TextTable(columnFormat);
 
 		tt.addItem(HEADER_STARTDATE);

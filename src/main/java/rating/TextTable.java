@@ -111,14 +111,14 @@ public class TextTable {
 		if (mItems.size() <= mNoOfColumns) {
 			return;
 		}
-		LogFile.println("<br>");
+		LogFile.println(Html.BR);
 		LogFile.println(Html.beginTable(width));
 		if (mTitle != null) {
 			LogFile.println(Html.title(mTitle, mNoOfColumns));
 		}
     	Iterator iter = mItems.iterator();
 		mColumn = 0;
-		LogFile.println("<TR bgcolor=\"#FFFFFF\" onMouseOver=\"this.bgColor='#cccccc';\" onMouseOut=\"this.bgColor='#ffffff';\">");
+		LogFile.println(Html.TR_BEGIN);
 		String item;
     	// The first loop emits exactly one header row and leaves mColumn at 0 for the data rows.
     	while (iter.hasNext()) {
@@ -132,13 +132,13 @@ public class TextTable {
     	while (iter.hasNext()) {
     		item = (String)iter.next();
 			if (mColumn == 0) {
-    			LogFile.println("<TR bgcolor=\"#FFFFFF\" onMouseOver=\"this.bgColor='#cccccc';\" onMouseOut=\"this.bgColor='#ffffff';\">");
+    			LogFile.println(Html.TR_BEGIN);
 			}
     		// Column format values index align, so they must be LEFT, CENTER or RIGHT.
     		LogFile.println(Html.tableData(item, align[mColumnFormat[mColumn]]));
     		mColumn = ++mColumn % mNoOfColumns;
     	}
 		LogFile.println(Html.endTable());
-		LogFile.println("<br>");
+		LogFile.println(Html.BR);
 	}
 }

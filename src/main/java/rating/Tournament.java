@@ -342,7 +342,7 @@ public class Tournament {
 	
 	private void logTournament() {
 		
-		int[] columnFormat = {0,0,0};
+		int[] columnFormat = {TextTable.LEFT, TextTable.LEFT, TextTable.LEFT};
 		
 		TextTable tt = new TextTable(columnFormat);
 		tt.addItem(HEADER_DATE);
@@ -356,7 +356,9 @@ public class Tournament {
 	
 	private void logPlayers(boolean newPlayersOnly) {
 		
-		int[] columnFormat = {1,0,0,0,1,1,1,1,1,1,1};
+		int[] columnFormat = {TextTable.CENTER, TextTable.LEFT, TextTable.LEFT, TextTable.LEFT,
+			TextTable.CENTER, TextTable.CENTER, TextTable.CENTER, TextTable.CENTER,
+			TextTable.CENTER, TextTable.CENTER, TextTable.CENTER};
 		
 		TextTable tt = new TextTable(columnFormat);
 		Iterator iter;
@@ -396,7 +398,8 @@ public class Tournament {
 	
 	private void logMatches(boolean newPlayersOnly) {
 		
-		int[] columnFormat = {0,1,1,1,1,1,1};
+		int[] columnFormat = {TextTable.LEFT, TextTable.CENTER, TextTable.CENTER, TextTable.CENTER,
+			TextTable.CENTER, TextTable.CENTER, TextTable.CENTER};
 		
 		TextTable tt = new TextTable(columnFormat);
 		Iterator iter;
@@ -472,7 +475,8 @@ public class Tournament {
 	
 	private void adjustInitialRating() {
 		
-		int[] columnFormat = {0,1,1,1,1};
+		int[] columnFormat = {TextTable.LEFT, TextTable.CENTER, TextTable.CENTER, TextTable.CENTER,
+			TextTable.CENTER};
 		
 		TextTable tt = new TextTable(columnFormat);
 		tt.addItem(HEADER_PLAYER);

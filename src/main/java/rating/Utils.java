@@ -59,7 +59,7 @@ public class Utils
     
     public static String getDateText(java.util.Date date)
     {
-        DateFormat format = DateFormat.getDateInstance(DateFormat.SHORT, new Locale("sv", "SE"));
+        DateFormat format = DateFormat.getDateInstance(DateFormat.SHORT, localeSwedish());
         return format.format(date);
     }
     
