@@ -40,8 +40,8 @@ public class EditPeriodCommand implements PeriodModel
 					endDate = new Date(lastDate);
 					// The date text is split at fixed positions, so it must begin with a
 					// four-character year followed by a six-character month-day part.
-					String year = (Utils.getDateText(startDate)).substring(0, 4);
-					String monthDay = (Utils.getDateText(startDate)).substring(4, 10);
+					String year = Utils.getDateText(startDate).substring(0, 4);
+					String monthDay = Utils.getDateText(startDate).substring(4, 10);
 					Utils.println("year: " + year);
 					Utils.println("monthDay: " + monthDay);
 					int noOfPeriods = Resources.getInt("period.noofperiods");

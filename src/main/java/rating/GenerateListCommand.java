@@ -14,10 +14,6 @@ public class GenerateListCommand {
   private ArrayList mPlayer;
   private ArrayList mTournament;
   private String[][] mTable;
-  /**
-   * Filled with arrays but never read here.
-   */
-  private ArrayList[][] mMatch;
   private int mRows;
   private int mCols;
 
@@ -63,16 +59,16 @@ public class GenerateListCommand {
       // not counted.
       if (player.getMember().compareToIgnoreCase(Player.IS_MEMBER) == 0 || player.getMember().compareToIgnoreCase(Player.MAYBE_MEMBER) == 0) {
         place++;
-        tt.addItem(new StringBuffer(String.valueOf(place)).append(".").toString());
+        tt.addItem(place + ".");
 
         // Only confirmed members get a link, since only they get an anchor in logMatches.
         if (player.getMember().compareToIgnoreCase(Player.IS_MEMBER) == 0)
-          tt.addItem(Html.ahref(new StringBuffer(String.valueOf(player.getNumber())).append("").toString(), player.getFullName()));
+          tt.addItem(Html.ahref(player.getNumber() + "", player.getFullName()));
         else
           tt.addItem(player.getFullName());
 
         tt.addItem(player.getClub());
-        tt.addItem(new StringBuffer(String.valueOf(player.getRating())).append("").toString());
+        tt.addItem(player.getRating() + "");
 
         int noOfTournaments = 0;
 
@@ -89,7 +85,7 @@ public class GenerateListCommand {
         }
 
         if (noOfTournaments > 0)
-          tt.addItem(new StringBuffer(String.valueOf(player.getChange())).append("").toString());
+          tt.addItem(player.getChange() + "");
         else
           tt.addItem("");
       }
@@ -100,7 +96,7 @@ public class GenerateListCommand {
 
     for (int col = 0; col < mCols - 1; col++) {
       Tournament tournament = (Tournament)mTournament.get(col);
-      LogFile.println(Html.line(new StringBuffer(String.valueOf(tournament.getAlias())).append(" : ").append(tournament.getName()).toString()));
+      LogFile.println(Html.line(tournament.getAlias() + " : " + tournament.getName()));
     }
 
     LogFile.println(Html.BR);
@@ -116,8 +112,10 @@ public class GenerateListCommand {
 
       if (player.getMember().compareToIgnoreCase(Player.IS_MEMBER) == 0) {
         LogFile.println(Html.HORIZONTAL_LINE);
-        LogFile.println(Html.aname(new StringBuffer(String.valueOf(player.getNumber())).append("").toString()));
-        LogFile.println(Html.header2(new StringBuffer(String.valueOf(player.getFullName())).append(Html.SPACE).append(Html.SPACE).append(Html.SPACE).append(player.getClub()).append(Html.SPACE).append(Html.SPACE).append(Html.SPACE).append(player.getRating()).append(Html.SPACE).append(Html.SPACE).append(Html.SPACE).append("( ").append(player.getChange()).append(" )").toString()));
+        LogFile.println(Html.aname(player.getNumber() + ""));
+        LogFile.println(Html.header2(player.getFullName() + Html.SPACE + Html.SPACE + Html.SPACE + player.getClub()
+          + Html.SPACE + Html.SPACE + Html.SPACE + player.getRating()
+          + Html.SPACE + Html.SPACE + Html.SPACE + "( " + player.getChange() + " )"));
 
         for (int col = 0; col < mCols - 1; col++) {
           Tournament tournament = (Tournament)mTournament.get(col);
@@ -126,15 +124,14 @@ public class GenerateListCommand {
           mDb.getMatchResults(tournament.getIndex(), player.getNumber(), matchList);
 
           if (matchList.size() > 0) {
-            int[] is = new int[5];
-            is[2] = 1;
-            is[3] = 1;
-            is[4] = 1;
+            int[] columnFormat = new int[5];
+            columnFormat[2] = TextTable.CENTER;
+            columnFormat[3] = TextTable.CENTER;
+            columnFormat[4] = TextTable.CENTER;
 
-            int[] columnFormat = is;
             TextTable tt = new TextTable(columnFormat);
             // The title repeats this player's change from the main table for that tournament.
-            tt.setTitle(new StringBuffer(String.valueOf(tournament.getName())).append(Html.SPACE).append(Html.SPACE).append(Html.SPACE).append("( ").append(mTable[row][col]).append(" )").toString());
+            tt.setTitle(tournament.getName() + Html.SPACE + Html.SPACE + Html.SPACE + "( " + mTable[row][col] + " )");
             tt.addItem(Resources.getString("list.name"));
             tt.addItem(Resources.getString("list.club"));
             tt.addItem(Resources.getString("list.rating"));
@@ -154,24 +151,24 @@ public class GenerateListCommand {
                 opponent = getPlayer(result.getNumber2());
                 playerResult = result.getResult1();
                 opponentResult = result.getResult2();
-                changeText = new StringBuffer(String.valueOf(result.getChange1())).append("").toString();
+                changeText = result.getChange1() + "";
               }
               else {
                 opponent = getPlayer(result.getNumber1());
                 playerResult = result.getResult2();
                 opponentResult = result.getResult1();
-                changeText = new StringBuffer(String.valueOf(result.getChange2())).append("").toString();
+                changeText = result.getChange2() + "";
               }
 
               // getPlayer returns null for a number not in the loaded list, which would fail here.
               if (opponent.getMember().compareToIgnoreCase(Player.IS_MEMBER) == 0)
-                tt.addItem(Html.ahref(new StringBuffer(String.valueOf(opponent.getNumber())).append("").toString(), opponent.getFullName()));
+                tt.addItem(Html.ahref(opponent.getNumber() + "", opponent.getFullName()));
               else
                 tt.addItem(opponent.getFullName());
 
               tt.addItem(opponent.getClub());
-              tt.addItem(new StringBuffer(String.valueOf(opponent.getRating())).append("").toString());
-              tt.addItem(new StringBuffer(String.valueOf(Utils.resultText(playerResult))).append(" - ").append(Utils.resultText(opponentResult)).toString());
+              tt.addItem(opponent.getRating() + "");
+              tt.addItem(Utils.resultText(playerResult) + " - " + Utils.resultText(opponentResult));
               tt.addItem(changeText);
             }
 
@@ -225,7 +222,6 @@ public class GenerateListCommand {
     mCols = mTournament.size() + 1;
 
     mTable = new String[mRows][mCols];
-    mMatch = new ArrayList[mRows][mCols];
 
     for (int col = 0; col < mCols - 1; col++) {
       Tournament tournament = (Tournament)mTournament.get(col);
@@ -235,7 +231,7 @@ public class GenerateListCommand {
 
       for (Iterator iterResult = resultList.iterator(); iterResult.hasNext();) {
         TournamentResult result = (TournamentResult)iterResult.next();
-        setChange(result.getNumber(), col, result.getChange(), new StringBuffer(String.valueOf(result.getChange())).append("").toString());
+        setChange(result.getNumber(), col, result.getChange(), result.getChange() + "");
       }
     }
 
@@ -246,7 +242,7 @@ public class GenerateListCommand {
       TournamentResult result = (TournamentResult)iterResult.next();
       // Zero status changes are skipped so the cell stays blank and does not count as activity.
       if (result.getChange() != 0)
-        setChange(result.getNumber(), mCols - 1, result.getChange(), new StringBuffer(String.valueOf(result.getChange())).append("").toString());
+        setChange(result.getNumber(), mCols - 1, result.getChange(), result.getChange() + "");
     }
   } // GenerateListCommand::buildTable
 
@@ -260,8 +256,9 @@ public class GenerateListCommand {
       mPeriod = mDb.getPeriod(index);
 
       if (mPeriod != null) {
-        mRankingListTitle = new StringBuffer(String.valueOf(Resources.getString("ratingfilename.prefix"))).append(" ").append(Utils.getDateText(mPeriod.getStartDate())).append(" - ").append(Utils.getDateText(mPeriod.getEndDate())).toString();
-        mLogFileName = new StringBuffer(String.valueOf(Resources.getString("ratingfile.directory"))).append(mRankingListTitle).append(Resources.getString("webfile.extension")).toString();
+        mRankingListTitle = Resources.getString("ratingfilename.prefix") + " " + Utils.getDateText(mPeriod.getStartDate())
+          + " - " + Utils.getDateText(mPeriod.getEndDate());
+        mLogFileName = Resources.getString("ratingfile.directory") + mRankingListTitle + Resources.getString("webfile.extension");
         // Silent mode keeps the start and end stamps out of the HTML file.
         LogFile.openSilent(mLogFileName);
 

@@ -29,31 +29,31 @@ public class Html {
   } // Html::replaceQuotes
 
   public static String header2(String text) {
-    return new StringBuffer("<h2>").append(text).append("</h2>").toString();
+    return "<h2>" + text + "</h2>";
   } // Html::header2
 
   public static String line(String text) {
-    return new StringBuffer("<b>").append(text).append("</b>").append(BR).toString();
+    return "<b>" + text + "</b>" + BR;
   } // Html::line
 
   public static String ahref(String link, String text) {
-    return replaceQuotes(new StringBuffer("<A HREF='#").append(link).append("'>").append(text).append("</A>").toString());
+    return replaceQuotes("<A HREF='#" + link + "'>" + text + "</A>");
   } // Html::ahref
 
   public static String aname(String link) {
-    return replaceQuotes(new StringBuffer("<A NAME='").append(link).append("'></A>").toString());
+    return replaceQuotes("<A NAME='" + link + "'></A>");
   } // Html::aname
 
   public static String tableHeader(String text) {
-    return replaceQuotes(new StringBuffer("<th>").append(text).append("</th>").toString());
+    return replaceQuotes("<th>" + text + "</th>");
   } // Html::tableHeader
 
   public static String tableData(String text, String align) {
     // An empty cell gets a non-breaking space so the cell keeps its border.
     if ((text == null) || (text.length() == 0))
-      return replaceQuotes(new StringBuffer("<td align='").append(align).append("'>").append(SPACE).append("</td>").toString());
+      return replaceQuotes("<td align='" + align + "'>" + SPACE + "</td>");
     else
-      return replaceQuotes(new StringBuffer("<td align='").append(align).append("'>").append(text).append("</td>").toString());
+      return replaceQuotes("<td align='" + align + "'>" + text + "</td>");
   } // Html::tableData
 
   public static String beginTable(int width) {
@@ -61,7 +61,7 @@ public class Html {
     if (width == 0)
       return replaceQuotes("<table border='1' cellpadding='3'>");
     else
-      return replaceQuotes(new StringBuffer("<table border='1' cellpadding='3' width='").append(width).append("'>").toString());
+      return replaceQuotes("<table border='1' cellpadding='3' width='" + width + "'>");
   } // Html::beginTable
 
   public static String endTable() {
@@ -69,7 +69,7 @@ public class Html {
   } // Html::endTable
 
   public static String title(String line, int noOfCols) {
-    return new StringBuffer(TR_BEGIN).append(NEW_LINE).append(replaceQuotes(new StringBuffer("<th colspan='").append(noOfCols).append("'><font size='4' face='Arial'><b>").append(line).append("</b></font></th>").toString())).toString();
+    return TR_BEGIN + NEW_LINE + replaceQuotes("<th colspan='" + noOfCols + "'><font size='4' face='Arial'><b>" + line + "</b></font></th>");
   } // Html::title
 
 } // Html

@@ -27,14 +27,14 @@ public class LogFile {
         println(Utils.getDateTimeText(new Date()) + " --- Logfil start\n");
     }
     catch (java.io.IOException e) {
-      System.out.println(new StringBuffer("*** Failed to open logfile ").append(fileName).toString());
+      System.out.println("*** Failed to open logfile " + fileName);
       mFileWriter = null;
       mPrintWriter = null;
       Utils.showErrorDialog("LogFile.open", e);
       throw e;
     }
 
-    System.out.println(new StringBuffer("+++ LogFile::open ").append(fileName).toString());
+    System.out.println("+++ LogFile::open " + fileName);
   } // LogFile::open
 
   public static void openSilent(String fileName) throws java.io.IOException {
@@ -65,7 +65,7 @@ public class LogFile {
         println("\n" + Utils.getDateTimeText(new Date()) + " --- Logfil slut");
 
       mPrintWriter.close();
-      System.out.println(new StringBuffer("+++ LogFile::close").toString());
+      System.out.println("+++ LogFile::close");
     }
 
     mPrintWriter = null;

@@ -10,8 +10,6 @@ public class Match {
     private int mChange;
 
     public Item(Player player, float result) {
-      super();
-
       mPlayer = player;
       mResult = result;
     } // Match/Item::Item
@@ -27,12 +25,12 @@ public class Match {
     public String getResultText() {
       // A fraction shows as a decimal, a whole score as an integer, e.g. 0.5 gives "0.5" and 1.0
       // gives "1".
-      double remainder = Math.IEEEremainder((double)mResult, 1D);
+      double remainder = Math.IEEEremainder(mResult, 1D);
 
       if (remainder != 0D)
-        return new StringBuffer(String.valueOf(mResult)).append("").toString();
+        return mResult + "";
       else
-        return new StringBuffer(String.valueOf(Math.round(mResult))).append("").toString();
+        return Math.round(mResult) + "";
     } // Match/Item::getResultText
 
     public int getChange() {
@@ -44,13 +42,13 @@ public class Match {
      * gives " -12".
      */
     public String getChangeText() {
-      String text = new StringBuffer(String.valueOf(mChange)).append("").toString();
+      String text = mChange + "";
 
       if (mChange > 0)
-        text = new StringBuffer("+").append(text).toString();
+        text = "+" + text;
 
       while (text.length() < 4)
-        text = new StringBuffer(" ").append(text).toString();
+        text = " " + text;
 
       return text;
     } // Match/Item::getChangeText
@@ -76,8 +74,6 @@ public class Match {
   private String mArticle;
 
   public Match(Player leftPlayer, Player rightPlayer, float leftResult, float rightResult, int time, int timeControl) {
-    super();
-
     mLeft = new Item(leftPlayer, leftResult);
     mRight = new Item(rightPlayer, rightResult);
     mTime = time;

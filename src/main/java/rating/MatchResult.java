@@ -48,13 +48,13 @@ public class MatchResult {
    * Same padding as Match.Item, e.g. 0 gives "   0", with no sign.
    */
   private String getChangeText(int change) {
-    String text = new StringBuffer(String.valueOf(change)).append("").toString();
+    String text = change + "";
 
     if (change > 0)
-      text = new StringBuffer("+").append(text).toString();
+      text = "+" + text;
 
     while (text.length() < 4)
-      text = new StringBuffer(" ").append(text).toString();
+      text = " " + text;
 
     return text;
   } // MatchResult::getChangeText

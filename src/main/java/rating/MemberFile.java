@@ -259,7 +259,7 @@ public class MemberFile
 			{
 				lineNo++;
 				line = line.trim();
-				if	(parseLine(line, lineNo) == false)
+				if	(!parseLine(line, lineNo))
 					break;
 			}
 

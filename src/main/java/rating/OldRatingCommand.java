@@ -26,7 +26,7 @@ public class OldRatingCommand
 
 		boolean isEmptyLine = (line.length() == 0);
 
-		if	(isEmptyLine == false)
+		if	(!isEmptyLine)
 		{
 			StringTokenizer st = new StringTokenizer(line, " \t", false);
 			String[] tokens = new String[] { "", "", "", "", "", "", "", "" };

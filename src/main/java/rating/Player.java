@@ -423,8 +423,7 @@ public class Player {
     * @return True if the initial rating is ready to be used
     */    
     public boolean isInitialRatingReady() {
-        // True only when mChange is exactly zero.
-        if (Math.abs(mChange) <= 0) {
+        if (mChange == 0) {
             return true;
         }
         return false;

@@ -90,7 +90,6 @@ public class TournamentFile {
 	private void parseLine(String line) throws java.sql.SQLException {
 		
 		boolean isEmpty;
-		StringTokenizer st;
 		
 		LogFile.println("--- " + line);
 		
@@ -103,7 +102,6 @@ public class TournamentFile {
 		}
 		lastLineEmpty = isEmpty;
 		if(!lastLineEmpty) {
-			st = new StringTokenizer(line," ",false);
 			switch(state) {
 				case DATE:
 					parseDate(line);

@@ -25,7 +25,7 @@ public class Utils
         String text = value + "";
         // Drops a trailing ".0" so whole results print as integers: 3.0 gives "3", 2.5 stays
         // "2.5".
-        if (text.length() > 2 && text.endsWith(".0") == true)
+        if (text.length() > 2 && text.endsWith(".0"))
         {
             text = text.substring(0, text.length() - 2);
         }
@@ -86,13 +86,13 @@ public class Utils
             // Two-digit years 80 to 99 become 19xx and 00 to 79 become 20xx; "850315" with addYear
             // 1 gives "1986-03-15".
             String startYear = date.charAt(0) >= '8' ? "19" : "20"; 
-            int year = Integer.parseInt(new StringBuffer(startYear).append(date.substring(0,2)).toString());
+            int year = Integer.parseInt(startYear + date.substring(0,2));
             year += addYear;
             
             String month = date.substring(2,4);
             String day = date.substring(4,6);
             
-            extendedDate = new StringBuffer(year + "-").append(month).append("-").append(day).toString();
+            extendedDate = year + "-" + month + "-" + day;
         }
         return extendedDate;
     } 
